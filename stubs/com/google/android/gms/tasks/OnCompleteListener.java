@@ -1,0 +1,8 @@
+/*
+ * Small replacement for Google Play services' completion listener.
+ */
+package com.google.android.gms.tasks;
+
+public interface OnCompleteListener<TResult> {
+    void onComplete(Task<TResult> task);
+}

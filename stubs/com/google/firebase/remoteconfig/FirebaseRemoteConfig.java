@@ -37,14 +37,14 @@ public class FirebaseRemoteConfig {
 
     public Task<Void> setConfigSettingsAsync(FirebaseRemoteConfigSettings settings) {
         this.settings = settings;
-        return new Task<>(null, null);
+        return new Task<>(null);
     }
 
     public Task<Void> setDefaultsAsync(Map<String, Object> defaults) {
         for (Map.Entry<String, Object> entry : defaults.entrySet()) {
             this.defaults.put(entry.getKey(), String.valueOf(entry.getValue()));
         }
-        return new Task<>(null, null);
+        return new Task<>(null);
     }
 
     /**
@@ -55,7 +55,7 @@ public class FirebaseRemoteConfig {
         Log.d(TAG, "fetchAndActivate " + fetched + " (minimum interval " + settings.minimumFetchIntervalInSeconds + " s)");
         boolean changed = !fetched.equals(active);
         active = fetched;
-        return new Task<>(changed, null);
+        return new Task<>(changed);
     }
 
     private String value(String key) {

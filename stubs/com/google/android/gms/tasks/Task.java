@@ -1,6 +1,7 @@
 /*
- * Small replacement for Google Play services' Task: a finished task whose listeners are called on
- * the main looper.
+ * Small replacement for Google Play services' Task: a task that has succeeded, whose completion
+ * listeners are called on the main looper. The stand-in server never fails, so no failure
+ * listener is ever called.
  */
 package com.google.android.gms.tasks;
 
@@ -10,15 +11,13 @@ import android.os.Looper;
 
 public class Task<TResult> {
     private final TResult result;
-    private final Exception exception;
 
-    public Task(TResult result, Exception exception) {
+    public Task(TResult result) {
         this.result = result;
-        this.exception = exception;
     }
 
     public boolean isSuccessful() {
-        return exception == null;
+        return true;
     }
 
     public TResult getResult() {
@@ -31,9 +30,6 @@ public class Task<TResult> {
     }
 
     public Task<TResult> addOnFailureListener(Activity activity, OnFailureListener listener) {
-        if (exception != null) {
-            new Handler(Looper.getMainLooper()).post(() -> listener.onFailure(exception));
-        }
         return this;
     }
 }

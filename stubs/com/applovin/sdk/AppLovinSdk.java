@@ -34,8 +34,4 @@ public class AppLovinSdk {
         AppLovinSdkConfiguration configuration = getInstance(context).configuration;
         new Handler(Looper.getMainLooper()).post(() -> listener.onSdkInitialized(configuration));
     }
-
-    public AppLovinSdkConfiguration getConfiguration() {
-        return configuration;
-    }
 }

@@ -1,12 +1,7 @@
 /*
- * Stand-in for AppLovin's SDK configuration: the country comes from the device's locale.
+ * Stand-in for AppLovin's SDK configuration, which the initialization callback hands over.
  */
 package com.applovin.sdk;
 
-import java.util.Locale;
-
 public class AppLovinSdkConfiguration {
-    public String getCountryCode() {
-        return Locale.getDefault().getCountry();
-    }
 }

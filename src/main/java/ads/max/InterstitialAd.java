@@ -8,8 +8,8 @@ import com.lanmera.sdk.sdk.XASdk;
 import com.lanmera.sdk.sdk.ad.XASdkADEvent;
 
 /**
- * Each doLoad creates a new MaxInterstitialAd and overwrites the field, so doShow always shows the
- * most recently loaded one.
+ * Each doLoad destroys the previous MaxInterstitialAd and creates a new one, so doShow always shows
+ * the most recently loaded one.
  */
 public class InterstitialAd extends MaxAdInst {
     public MaxInterstitialAd interstitialAd;
@@ -29,6 +29,7 @@ public class InterstitialAd extends MaxAdInst {
     public void doLoad(final String id) {
         super.doLoad(id);
 
+        if (interstitialAd != null) interstitialAd.destroy();
         interstitialAd = new MaxInterstitialAd(id, XASdk.Inst().getActivity() );
         interstitialAd.setListener(new MaxAdListener() {
             @Override

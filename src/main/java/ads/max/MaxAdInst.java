@@ -1,8 +1,6 @@
 package ads.max;
 
 import com.applovin.mediation.MaxAd;
-import com.applovin.sdk.AppLovinSdk;
-import com.lanmera.sdk.sdk.XASdk;
 import com.lanmera.sdk.sdk.ad.AdInst;
 import com.lanmera.sdk.sdk.ad.XASdkADEvent;
 
@@ -11,7 +9,8 @@ import com.lanmera.sdk.sdk.ad.XASdkADEvent;
  */
 public class MaxAdInst extends AdInst {
     /**
-     * Copies network, revenue, unit id and placement from the MaxAd, so ad must not be null.
+     * Copies network, revenue, unit id and placement from the MaxAd, so ad must not be null. MAX
+     * reports revenue in US dollars.
      */
     public XASdkADEvent buildAdEvent(MaxAd ad){
         XASdkADEvent evt=genAdEvent();
@@ -19,7 +18,7 @@ public class MaxAdInst extends AdInst {
         evt.revenue=ad.getRevenue();
         evt.adIdea=ad.getAdUnitId();
         evt.adIdeaPos=ad.getPlacement();
-        evt.revenueCurrency= AppLovinSdk.getInstance(XASdk.Inst().getContext()).getConfiguration().getCountryCode();
+        evt.revenueCurrency="USD";
         return evt;
     }
 

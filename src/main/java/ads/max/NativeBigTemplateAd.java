@@ -57,6 +57,11 @@ public class NativeBigTemplateAd extends MaxAdInst{
     @Override
     public void doLoad(final String id) {
         super.doLoad(id);
+        if (nativeAdLoader != null) {
+            if (nativeAd != null) nativeAdLoader.destroy(nativeAd);
+            nativeAdLoader.destroy();
+            nativeAd = null;
+        }
         nativeAdLoader = new MaxNativeAdLoader(id, XASdk.Inst().getActivity());
         nativeAdLoader.setNativeAdListener(new MaxNativeAdListener() {
             @Override

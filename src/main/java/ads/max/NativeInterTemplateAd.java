@@ -20,6 +20,7 @@ import com.lanmera.sdk.sdk.ad.XASdkADEvent;
  */
 public class NativeInterTemplateAd extends MaxAdInst{
     public MaxNativeAdLoader nativeAdLoader;
+    public MaxAd             nativeAd;
     public MaxNativeAdView   nativeAdView;
     public ViewGroup         templateView;
     public ViewGroup         contentView;
@@ -47,11 +48,17 @@ public class NativeInterTemplateAd extends MaxAdInst{
     @Override
     public void doLoad(String id) {
         super.doLoad(id);
+        if (nativeAdLoader != null) {
+            if (nativeAd != null) nativeAdLoader.destroy(nativeAd);
+            nativeAdLoader.destroy();
+            nativeAd = null;
+        }
         nativeAdLoader = new MaxNativeAdLoader(id, XASdk.Inst().getActivity());
         nativeAdLoader.setNativeAdListener(new MaxNativeAdListener() {
             @Override
             public void onNativeAdLoaded(final MaxNativeAdView loadNativeView, final MaxAd loadNativeAD) {
                 nativeAdView = loadNativeView;
+                nativeAd = loadNativeAD;
                 onLoad(true,buildAdEvent(loadNativeAD));
             }
 
@@ -82,8 +89,7 @@ public class NativeInterTemplateAd extends MaxAdInst{
             return ;
         }
 
-        // The success event uses genAdEvent, so it has no network or revenue fields. No MaxAd is
-        // kept here.
+        // The success event uses genAdEvent, so it has no network or revenue fields.
         this.onShow(true,genAdEvent());
         Activity curActivity = XASdk.Inst().getActivity();
 

@@ -35,4 +35,8 @@ public class MaxInterstitialAd {
         handler.post(() -> listener.onAdDisplayed(ad));
         handler.post(() -> listener.onAdHidden(ad));
     }
+
+    public void destroy() {
+        Log.d(AppLovinSdk.TAG, "destroy interstitial " + adUnitId);
+    }
 }

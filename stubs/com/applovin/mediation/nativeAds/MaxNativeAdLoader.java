@@ -6,11 +6,13 @@ package com.applovin.mediation.nativeAds;
 
 import android.app.Activity;
 import android.graphics.Color;
+import android.util.Log;
 import android.view.Gravity;
 import android.widget.TextView;
 
 import com.applovin.mediation.MaxAd;
 import com.applovin.mediation.MaxAdRevenueListener;
+import com.applovin.sdk.AppLovinSdk;
 
 public class MaxNativeAdLoader {
     private final String adUnitId;
@@ -43,5 +45,13 @@ public class MaxNativeAdLoader {
             view.onLoaded(ad, listener);
             listener.onNativeAdLoaded(view, ad);
         }, (id, error) -> listener.onNativeAdLoadFailed(id, error));
+    }
+
+    public void destroy(MaxAd ad) {
+        Log.d(AppLovinSdk.TAG, "destroy native ad " + ad.getAdUnitId());
+    }
+
+    public void destroy() {
+        Log.d(AppLovinSdk.TAG, "destroy native ad loader " + adUnitId);
     }
 }

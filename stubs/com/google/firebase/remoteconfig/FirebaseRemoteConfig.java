@@ -1,7 +1,7 @@
 /*
  * Small replacement for Firebase Remote Config: defaults, a fetch from a stand-in server and
  * activation. The server holds no values unless a test puts some there, so a fetch succeeds and
- * the defaults stay in force.
+ * the defaults stay in force; a test may also take the server offline, and a fetch then fails.
  */
 package com.google.firebase.remoteconfig;
 
@@ -15,6 +15,7 @@ import java.util.Map;
 public class FirebaseRemoteConfig {
     private static final String TAG = "Stub-Firebase";
     private static final Map<String, String> server = new HashMap<>();
+    private static boolean offline = false;
     private static FirebaseRemoteConfig instance;
 
     private final Map<String, String> defaults = new HashMap<>();
@@ -35,6 +36,13 @@ public class FirebaseRemoteConfig {
         server.put(key, value);
     }
 
+    /**
+     * For tests: whether the stand-in server can't be reached from now on.
+     */
+    public static void setOffline(boolean isOffline) {
+        offline = isOffline;
+    }
+
     public Task<Void> setConfigSettingsAsync(FirebaseRemoteConfigSettings settings) {
         this.settings = settings;
         return new Task<>(null);
@@ -51,6 +59,10 @@ public class FirebaseRemoteConfig {
      * The result is true when the fetched values differ from the active ones.
      */
     public Task<Boolean> fetchAndActivate() {
+        if (offline) {
+            Log.d(TAG, "fetchAndActivate failed: offline");
+            return new Task<>(false, new Exception("offline"));
+        }
         Map<String, String> fetched = new HashMap<>(server);
         Log.d(TAG, "fetchAndActivate " + fetched + " (minimum interval " + settings.minimumFetchIntervalInSeconds + " s)");
         boolean changed = !fetched.equals(active);

@@ -44,10 +44,9 @@ public class RemoteConfigTest {
         assertEquals("true", all.getString("isshow_video"));
         assertEquals("0", all.getString("num_intersshow_newuser"));
 
-        // The fetched counts and seconds now rule interstitials: one refusal for a new user, no
+        // The fetched counts and seconds now rule interstitials: no refusal for a new user, no
         // reward cooldown, 10 s after an interstitial.
         AppLaunch.idle(10);
-        assertFalse(HelperInterface.getIntersFlag());
         assertTrue(HelperInterface.getIntersFlag());
         HelperInterface.showInters();
         AppLaunch.idle(0);

@@ -39,7 +39,7 @@ public class FirebasePlug implements IPlug {
     private Map<String, FirebaseRemoteConfigValue> allValues = new HashMap<>();
     private FirebaseRemoteConfig remoteConfig;
     /**
-     * Set by the first successful fetch and never reset.
+     * Set when the first fetch completes and never reset.
      */
     private boolean removeFetched = false;
     // Callbacks waiting for the first remote config fetch to finish
@@ -101,7 +101,7 @@ public class FirebasePlug implements IPlug {
         XASdk.Inst().setRemoveConfigPlug(new IRemoteConfigPlug() {
             @Override
             public void reqRemotveConfig(IRemoteConfigPlug.IReqRemoveConfig callback) {
-                // Before the first successful fetch, callers are queued and answered once by
+                // Before the first fetch completes, callers are queued and answered once by
                 // onRemoteFetch. After it, they are answered at once with the current values.
                 if (FirebasePlug.this.removeFetched) {
                     callback.callback(FirebasePlug.this.allValue2json());
@@ -112,7 +112,7 @@ public class FirebasePlug implements IPlug {
 
             @Override
             public String getRemoteConfig(String key) {
-                // Reads the map captured at fetch time. Until a fetch succeeds the map is empty,
+                // Reads the map captured at fetch time. Until a fetch completes the map is empty,
                 // so every key returns null, even keys that have defaults.
                 FirebaseRemoteConfigValue value = (FirebaseRemoteConfigValue) FirebasePlug.this.allValues.get(key);
                 if (value != null) {
@@ -145,13 +145,13 @@ public class FirebasePlug implements IPlug {
         // These defaults cover every key read below, so getLong and getBoolean return them when
         // the server omits a key.
         this.remoteConfig.setDefaultsAsync(defaultConfig);
-        // Activity-scoped listeners are removed when the activity stops, so a fetch that finishes
-        // after that applies nothing.
-        this.remoteConfig.fetchAndActivate().addOnCompleteListener(activity, new OnCompleteListener<Boolean>() {
+        // Not bound to the activity, so a fetch that finishes after the activity stops still
+        // applies its values and answers the queued callers.
+        this.remoteConfig.fetchAndActivate().addOnCompleteListener(new OnCompleteListener<Boolean>() {
             @Override
             public void onComplete(Task<Boolean> task) {
-                // Only success applies the config and releases queued callbacks. A failure leaves
-                // them queued.
+                // Only success applies the config. A failure answers the queued callbacks with the
+                // defaults.
                 if (task.isSuccessful()) {
                     Log.d(FirebasePlug.TAG, "Config params updated: " + task.getResult().booleanValue());
                     XASdkADControl control = XASdkAD.Inst().getControl();
@@ -178,6 +178,9 @@ public class FirebasePlug implements IPlug {
                     FirebasePlug.this.allValues = FirebasePlug.this.remoteConfig.getAll();
                     FirebasePlug.this.onRemoteFetch();
                     FirebasePlug.this.setFirebasePropertys(defaultConfig);
+                } else {
+                    FirebasePlug.this.allValues = FirebasePlug.this.remoteConfig.getAll();
+                    FirebasePlug.this.onRemoteFetch();
                 }
             }
         }).addOnFailureListener(activity, new OnFailureListener() {
@@ -191,7 +194,7 @@ public class FirebasePlug implements IPlug {
     }
 
     private void onRemoteFetch() {
-        // This guard drains the queue at most once, even if a later fetch succeeds.
+        // This guard drains the queue at most once, even if a later fetch completes.
         if (!this.removeFetched) {
             this.removeFetched = true;
             if (this.reqRemoveConfigs.size() > 0) {

@@ -398,9 +398,13 @@ public class AdCtrl
 
     /**
      * Captured first because hideBanner clears bannerShowing. onTick only calls this while a
-     * banner is showing.
+     * banner is showing. While an interstitial covers the banner, the banner stays tracked, so the
+     * interstitial's onHide puts it back.
      */
     private void refreshBanner() {
+        for (AdInst ad : intersTypeList) {
+            if (ad.isShow) return;
+        }
         final AdInst info = bannerShowing;
 
         hideBanner();
@@ -462,11 +466,13 @@ public class AdCtrl
             case AdInstSplash:
                 return splashAd;
             case AdInstVideo:
-                return null;
+                return videoAd;
             case AdInstNativeTmpInters:
                 return nativeTmpIntersAd;
             case AdInstNativeTmpBig:
                 return nativeTmpBigAd;
+            case AdInstNativeTmpBanner:
+                return nativeTmpBannerAd;
         }
 
         return null;

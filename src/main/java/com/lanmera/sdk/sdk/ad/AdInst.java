@@ -14,10 +14,9 @@ public class AdInst
 {
     private static final String TAG = "XASdk-Inst";
     /**
-     * Static, so all instances share it. loadAdTime measures from the most recent load of any
-     * instance.
+     * loadAdTime measures from this instance's most recent load.
      */
-    static long loadStartTime = -1;
+    long loadStartTime = -1;
 
     public enum AdType
     {

@@ -96,7 +96,7 @@ public class XASdkADControl {
 
         Log.d(TAG, "numInterFlag: " + numInterFlag + ";numIntersshowNewuser: " +numIntersshowNewuser);
         //判断插屏次数
-        if (numInterFlag<=numIntersshowNewuser) {
+        if (numInterFlag<numIntersshowNewuser) {
             addNumIntersFlag();
             return false;
         }

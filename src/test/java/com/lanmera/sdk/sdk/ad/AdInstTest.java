@@ -45,7 +45,7 @@ public class AdInstTest {
         assertEquals(AdInst.LoadState.LOADING, inters.loadState);
         XASdkAD.ShowResult result = new XASdkAD.ShowResult() {
             public void onResult(XASdkADEvent event) { calls.add("result"); }
-            public void onShow(XASdkADEvent event) { calls.add("show"); }
+            public void onShow(XASdkADEvent event) { calls.add("show " + event.revenueCurrency); }
             public void onError() { calls.add("error"); }
             public void onClick(XASdkADEvent event) { calls.add("click"); }
             public void onHide() { calls.add("hide"); }
@@ -54,7 +54,7 @@ public class AdInstTest {
         inters.show(result);
         assertEquals(List.of("error"), calls);
         AppLaunch.idle(0);
-        assertEquals(List.of("error", "show", "hide"), calls);
+        assertEquals(List.of("error", "show USD", "hide"), calls);
         assertEquals(AdInst.LoadState.UNLOAD, inters.loadState);
         assertTrue(count(logs("Stub-MAX"), "loadAd inters_b") >= 1);
     }

@@ -62,6 +62,9 @@ public class BannerTest {
         assertNull(nativeBanner.containerView.getParent());
         AppLaunch.idle(29);
         assertNull(banner.container.getParent());
+        // Its reload destroyed the shown ad and its loader.
+        assertEquals(1, count(logs("Stub-MAX"), "destroy native ad native_banner_unit_id"));
+        assertEquals(1, count(logs("Stub-MAX"), "destroy native ad loader native_banner_unit_id"));
         AppLaunch.idle(6);
         assertSame(content, banner.container.getParent());
         assertEquals(Gravity.CENTER_HORIZONTAL | Gravity.BOTTOM, gravity(banner.container));

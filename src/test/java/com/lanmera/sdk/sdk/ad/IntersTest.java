@@ -40,8 +40,7 @@ public class IntersTest {
         HelperInterface.showBanner(0);
         AppLaunch.idle(0);
 
-        // A new user is refused the first checks; the count is kept across a restart.
-        assertFalse(HelperInterface.getIntersFlag());
+        // A new user is refused the first check; the count is kept across a restart.
         assertFalse(HelperInterface.getIntersFlag());
         assertTrue(new XASdkADControl().getIntersEnable());
         assertTrue(HelperInterface.getIntersFlag());
@@ -72,8 +71,12 @@ public class IntersTest {
         HelperInterface.showInters();
         assertSame(content, template.templateView.getParent());
         assertSame(template.nativeAdView, template.contentView.getChildAt(0));
+        // The banner refresh comes due under the template; the banner returns when it closes.
+        AppLaunch.idle(35);
+        assertNull(banner.container.getParent());
         template.templateView.findViewById(activity.getResources().getIdentifier("xa_native_inters_template_close", "id", activity.getPackageName())).performClick();
         assertNull(template.templateView.getParent());
         assertEquals(2, count(scripts(), CALLBACK));
+        assertSame(content, banner.container.getParent());
     }
 }

@@ -20,7 +20,6 @@ public class VideoTest {
         AppLaunch.launch();
         AppLaunch.idle(60);
         assertFalse(HelperInterface.getIntersFlag());
-        assertFalse(HelperInterface.getIntersFlag());
 
         assertTrue(HelperInterface.getVideoFlag());
         HelperInterface.showVideoSceneName("double_coins");

@@ -90,6 +90,11 @@ public class MaxNativeBannerAd extends MaxAdInst {
     @Override
     public void doLoad(String adUnitId) {
         super.doLoad(adUnitId);
+        if (nativeAdLoader != null) {
+            if (maxAd != null) nativeAdLoader.destroy(maxAd);
+            nativeAdLoader.destroy();
+            maxAd = null;
+        }
         // Create a NativeAdLoader with the adUnitId.
         nativeAdLoader = new MaxNativeAdLoader( adUnitId, XASdk.Inst().getActivity() );
         nativeAdLoader.setRevenueListener(new MaxAdRevenueListener() {
@@ -98,7 +103,8 @@ public class MaxNativeBannerAd extends MaxAdInst {
             }
         });
 
-        // A new loader is created on each load, replacing the previous one. The template from
+        // A new loader is created on each load, replacing the previous one, which is destroyed
+        // above together with its ad. The template from
         // createNativeAdView is what the loader fills, and the filled view arrives in
         // onNativeAdLoaded.
         nativeAdLoader.setNativeAdListener( new NativeAdListener() );

@@ -158,7 +158,7 @@ public class AdInst
         }
 
         // 1007: 加载成功, 1005: 加载失败
-        doDispatchEvent((suc ? 1007 : 1005), evt);
+        doDispatchEvent((suc ? XASdkADCode.CODE_AD_LOAD_SUCCESS : XASdkADCode.CODE_AD_LOAD_FAILED), evt);
     }
 
     /**
@@ -181,7 +181,7 @@ public class AdInst
 
     public void show(XASdkAD.ShowResult _result) {
         // Sent for every request, including the ones refused below.
-        doDispatchEvent(1006, genAdEvent());
+        doDispatchEvent(XASdkADCode.CODE_AD_TRY_SHOW, genAdEvent());
 
         if (isShow || ready2show) {
             errorLoadTimes = 0;
@@ -250,7 +250,7 @@ public class AdInst
                 evt.success = suc;
                 XASdkADEvent info = evt;
 
-                doDispatchEvent(1001, evt);
+                doDispatchEvent(XASdkADCode.CODE_AD_SHOW, evt);
                 if (null != result) result.onShow(info);
             }
         } else {
@@ -305,7 +305,7 @@ public class AdInst
 
         listener.onHide(this);
 
-        doDispatchEvent(1002, genAdEvent());
+        doDispatchEvent(XASdkADCode.CODE_AD_HIDE, genAdEvent());
 
         if (result != null) {
             result.onHide();
@@ -314,7 +314,7 @@ public class AdInst
 
     protected void onAdClick(XASdkADEvent info) {
         if (result != null) result.onClick(info);
-        doDispatchEvent(1003, info);
+        doDispatchEvent(XASdkADCode.CODE_AD_CLICK, info);
     }
 
     protected void onAdResult(XASdkADEvent info) {
@@ -327,10 +327,10 @@ public class AdInst
                 e.printStackTrace();
             }
             // Cleared so one show grants at most one reward. A throwing callback still lets event
-            // 1004 go out.
+            // CODE_AD_RESULT go out.
             result = null;
         }
-        doDispatchEvent(1004, info);
+        doDispatchEvent(XASdkADCode.CODE_AD_RESULT, info);
     }
 
     public void hide() {

@@ -15,6 +15,7 @@ import com.lanmera.sdk.sdk.XASdk;
 import com.lanmera.sdk.sdk.ad.AdInst;
 import com.lanmera.sdk.sdk.ad.ISdkADListener;
 import com.lanmera.sdk.sdk.ad.XASdkAD;
+import com.lanmera.sdk.sdk.ad.XASdkADCode;
 import com.lanmera.sdk.sdk.ad.XASdkADEvent;
 import com.lanmera.sdk.sdk.plugs.IPlug;
 import com.lanmera.sdk.sdk.plugs.IReportPlug;
@@ -256,15 +257,15 @@ public class ThinkingDataPlug implements IPlug {
                         return;
                     XASdkADEvent event = (XASdkADEvent) result;
                     switch (callType) {
-                        case 1006:
+                        case XASdkADCode.CODE_AD_TRY_SHOW:
                             trackAdEvent(ThinkingDataPlug.this,event,"try");
                             break;
-                        case 1003:
+                        case XASdkADCode.CODE_AD_CLICK:
                             trackAdEvent(ThinkingDataPlug.this,event,"clickAd");
                             break;
-                        case 1001:
-                            // For 1001, only successful results are recorded, as "play" with price
-                            // and ad_channel.
+                        case XASdkADCode.CODE_AD_SHOW:
+                            // For CODE_AD_SHOW, only successful results are recorded, as "play" with
+                            // price and ad_channel.
                             if (!event.success)
                                 return;
                             JSONObject properties = new JSONObject();
@@ -296,16 +297,16 @@ public class ThinkingDataPlug implements IPlug {
                             }
                             trackEvent(eventName,properties);
                             break;
-                        case 1002:
+                        case XASdkADCode.CODE_AD_HIDE:
                             trackAdEvent(ThinkingDataPlug.this,event,"hide");
                             break;
-                        case 1005:
+                        case XASdkADCode.CODE_AD_LOAD_FAILED:
                             trackAdLoadEvent(ThinkingDataPlug.this,event,"loadFailed");
                             break;
-                        case 1004:
+                        case XASdkADCode.CODE_AD_RESULT:
                             trackAdEvent(ThinkingDataPlug.this,event,"success");
                             break;
-                        case 1007:
+                        case XASdkADCode.CODE_AD_LOAD_SUCCESS:
                             trackAdLoadEvent(ThinkingDataPlug.this,event,"loadSuccess");
                             break;
                     }

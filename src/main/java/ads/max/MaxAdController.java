@@ -90,7 +90,7 @@ public class MaxAdController extends AdCtrl {
                     @Override
                     public void run() {
                         reportInit("success");
-                        MaxAdController.this.initAd();
+                        initAd();
                     }
                 });
 

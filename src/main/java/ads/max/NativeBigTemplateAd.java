@@ -48,7 +48,7 @@ public class NativeBigTemplateAd extends MaxAdInst{
         // The layout and view ids are looked up by name. getIdentifier returns 0 for a missing
         // name, and inflating 0 throws.
         this.templateView = (ViewGroup) LayoutInflater.from(curActivity).inflate(curActivity.getResources().getIdentifier("activity_big_template_native","layout",curActivity.getPackageName()),null);
-        this.containerView = (ViewGroup) this.templateView.findViewById(curActivity.getResources().getIdentifier("native_big_template_content","id",curActivity.getPackageName()));
+        this.containerView = this.templateView.findViewById(curActivity.getResources().getIdentifier("native_big_template_content","id",curActivity.getPackageName()));
         curActivity.addContentView(this.templateView,params);
         // The template stays attached but hidden, so showing only needs to swap the child and flip
         // visibility.
@@ -80,7 +80,7 @@ public class NativeBigTemplateAd extends MaxAdInst{
 
             @Override
             public void onNativeAdClicked(MaxAd nativeAd) {
-                NativeBigTemplateAd.this.onAdClick(NativeBigTemplateAd.this.buildAdEvent(nativeAd));
+                onAdClick(buildAdEvent(nativeAd));
             }
         });
 

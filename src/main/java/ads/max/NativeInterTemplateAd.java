@@ -35,7 +35,7 @@ public class NativeInterTemplateAd extends MaxAdInst{
         super.doInit();
         Activity curActivity = XASdk.Inst().getActivity();
         this.templateView = (ViewGroup) LayoutInflater.from(curActivity).inflate(curActivity.getResources().getIdentifier("activity_inter_template_native","layout",curActivity.getPackageName()),null);
-        this.contentView = (ViewGroup) this.templateView.findViewById(curActivity.getResources().getIdentifier("native_inter_template_content","id",curActivity.getPackageName()));
+        this.contentView = this.templateView.findViewById(curActivity.getResources().getIdentifier("native_inter_template_content","id",curActivity.getPackageName()));
         View closeView =this.templateView.findViewById(curActivity.getResources().getIdentifier("xa_native_inters_template_close","id",curActivity.getPackageName()));
         closeView.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -43,7 +43,7 @@ public class FirebasePlug implements IPlug {
      */
     private boolean removeFetched = false;
     // Callbacks waiting for the first remote config fetch to finish
-    private List<IRemoteConfigPlug.IReqRemoveConfig> reqRemoveConfigs = new ArrayList();
+    private List<IRemoteConfigPlug.IReqRemoveConfig> reqRemoveConfigs = new ArrayList<>();
 
     /**
      * Every value is emitted as a string. For example, a remote 60 becomes "60" and true becomes
@@ -95,7 +95,7 @@ public class FirebasePlug implements IPlug {
                         e.printStackTrace();
                     }
                 }
-                FirebasePlug.this.analytics.logEvent(name, bundle);
+                analytics.logEvent(name, bundle);
             }
         });
         XASdk.Inst().setRemoveConfigPlug(new IRemoteConfigPlug() {
@@ -103,10 +103,10 @@ public class FirebasePlug implements IPlug {
             public void reqRemotveConfig(IRemoteConfigPlug.IReqRemoveConfig callback) {
                 // Before the first fetch completes, callers are queued and answered once by
                 // onRemoteFetch. After it, they are answered at once with the current values.
-                if (FirebasePlug.this.removeFetched) {
-                    callback.callback(FirebasePlug.this.allValue2json());
+                if (removeFetched) {
+                    callback.callback(allValue2json());
                 } else {
-                    FirebasePlug.this.reqRemoveConfigs.add(callback);
+                    reqRemoveConfigs.add(callback);
                 }
             }
 
@@ -114,7 +114,7 @@ public class FirebasePlug implements IPlug {
             public String getRemoteConfig(String key) {
                 // Reads the map captured at fetch time. Until a fetch completes the map is empty,
                 // so every key returns null, even keys that have defaults.
-                FirebaseRemoteConfigValue value = (FirebaseRemoteConfigValue) FirebasePlug.this.allValues.get(key);
+                FirebaseRemoteConfigValue value = allValues.get(key);
                 if (value != null) {
                     return value.asString();
                 }
@@ -123,7 +123,7 @@ public class FirebasePlug implements IPlug {
 
             @Override
             public JSONObject getAllRemoteConfig() {
-                return FirebasePlug.this.allValue2json();
+                return allValue2json();
             }
         });
         this.remoteConfig = FirebaseRemoteConfig.getInstance();
@@ -153,40 +153,40 @@ public class FirebasePlug implements IPlug {
                 // Only success applies the config. A failure answers the queued callbacks with the
                 // defaults.
                 if (task.isSuccessful()) {
-                    Log.d(FirebasePlug.TAG, "Config params updated: " + task.getResult().booleanValue());
+                    Log.d(TAG, "Config params updated: " + task.getResult().booleanValue());
                     XASdkADControl control = XASdkAD.Inst().getControl();
                     // Remote values are in seconds and the control takes milliseconds. For
                     // example, the default 60 becomes 60000.
-                    control.setTimeIntersShowAfterReward(FirebasePlug.this.remoteConfig.getLong("time_intersshow_after_reward") * 1000);
-                    control.setTimeIntersShowAfterInters(FirebasePlug.this.remoteConfig.getLong("time_intersshow_after_inters") * 1000);
-                    control.setBannerEnable(FirebasePlug.this.remoteConfig.getBoolean("isshow_banner"));
-                    control.setIntersEnable(FirebasePlug.this.remoteConfig.getBoolean("isshow_inters"));
-                    control.setVideoEnable(FirebasePlug.this.remoteConfig.getBoolean("isshow_video"));
-                    control.setSplashEnable(FirebasePlug.this.remoteConfig.getBoolean("isshow_appopen"));
-                    control.setReportEventEnable(FirebasePlug.this.remoteConfig.getBoolean("isreport_ad_event"));
-                    control.setNumintersshowNewuser(FirebasePlug.this.remoteConfig.getLong("num_intersshow_newuser"));
-                    Log.d(FirebasePlug.TAG, "config:time_intersshow_after_reward:" + FirebasePlug.this.remoteConfig.getLong("time_intersshow_after_reward"));
-                    Log.d(FirebasePlug.TAG, "config:time_intersshow_after_inters:" + FirebasePlug.this.remoteConfig.getLong("time_intersshow_after_inters"));
-                    Log.d(FirebasePlug.TAG, "config:isshow_banner:" + FirebasePlug.this.remoteConfig.getBoolean("isshow_banner"));
-                    Log.d(FirebasePlug.TAG, "config:isshow_inters:" + FirebasePlug.this.remoteConfig.getBoolean("isshow_inters"));
-                    Log.d(FirebasePlug.TAG, "config:isshow_video:" + FirebasePlug.this.remoteConfig.getBoolean("isshow_video"));
-                    Log.d(FirebasePlug.TAG, "config:isshow_appopen:" + FirebasePlug.this.remoteConfig.getBoolean("isshow_appopen"));
-                    Log.d(FirebasePlug.TAG, "config:isreport_ad_event:" + FirebasePlug.this.remoteConfig.getBoolean("isreport_ad_event"));
-                    Log.d(FirebasePlug.TAG, "config:num_intersshow_newuser:" + FirebasePlug.this.remoteConfig.getLong("num_intersshow_newuser"));
+                    control.setTimeIntersShowAfterReward(remoteConfig.getLong("time_intersshow_after_reward") * 1000);
+                    control.setTimeIntersShowAfterInters(remoteConfig.getLong("time_intersshow_after_inters") * 1000);
+                    control.setBannerEnable(remoteConfig.getBoolean("isshow_banner"));
+                    control.setIntersEnable(remoteConfig.getBoolean("isshow_inters"));
+                    control.setVideoEnable(remoteConfig.getBoolean("isshow_video"));
+                    control.setSplashEnable(remoteConfig.getBoolean("isshow_appopen"));
+                    control.setReportEventEnable(remoteConfig.getBoolean("isreport_ad_event"));
+                    control.setNumintersshowNewuser(remoteConfig.getLong("num_intersshow_newuser"));
+                    Log.d(TAG, "config:time_intersshow_after_reward:" + remoteConfig.getLong("time_intersshow_after_reward"));
+                    Log.d(TAG, "config:time_intersshow_after_inters:" + remoteConfig.getLong("time_intersshow_after_inters"));
+                    Log.d(TAG, "config:isshow_banner:" + remoteConfig.getBoolean("isshow_banner"));
+                    Log.d(TAG, "config:isshow_inters:" + remoteConfig.getBoolean("isshow_inters"));
+                    Log.d(TAG, "config:isshow_video:" + remoteConfig.getBoolean("isshow_video"));
+                    Log.d(TAG, "config:isshow_appopen:" + remoteConfig.getBoolean("isshow_appopen"));
+                    Log.d(TAG, "config:isreport_ad_event:" + remoteConfig.getBoolean("isreport_ad_event"));
+                    Log.d(TAG, "config:num_intersshow_newuser:" + remoteConfig.getLong("num_intersshow_newuser"));
                     // Assigned before onRemoteFetch so queued callbacks receive the fetched
                     // values.
-                    FirebasePlug.this.allValues = FirebasePlug.this.remoteConfig.getAll();
-                    FirebasePlug.this.onRemoteFetch();
-                    FirebasePlug.this.setFirebasePropertys(defaultConfig);
+                    allValues = remoteConfig.getAll();
+                    onRemoteFetch();
+                    setFirebasePropertys(defaultConfig);
                 } else {
-                    FirebasePlug.this.allValues = FirebasePlug.this.remoteConfig.getAll();
-                    FirebasePlug.this.onRemoteFetch();
+                    allValues = remoteConfig.getAll();
+                    onRemoteFetch();
                 }
             }
         }).addOnFailureListener(activity, new OnFailureListener() {
             @Override
             public void onFailure(Exception e) {
-                Log.d(FirebasePlug.TAG, "Config params onFailure: " + e.getMessage());
+                Log.d(TAG, "Config params onFailure: " + e.getMessage());
             }
         });
         // Sent right after the fetch starts, before it completes.

@@ -248,10 +248,9 @@ public class AdInst
                 }
 
                 evt.success = suc;
-                XASdkADEvent info = evt;
 
                 doDispatchEvent(XASdkADCode.CODE_AD_SHOW, evt);
-                if (null != result) result.onShow(info);
+                if (null != result) result.onShow(evt);
             }
         } else {
             // A show reported after a hide is taken down again.

@@ -65,11 +65,10 @@ public class MaxNativeBannerAd extends MaxAdInst {
         }
         @Override
         public void onNativeAdLoadFailed(final String adUnitId, final MaxError error) {
-            String msg = error.getMessage();
             // No MaxAd exists on failure, so the event comes from genAdEvent and carries only the
             // error message.
             XASdkADEvent event = genAdEvent();
-            event.message = msg;
+            event.message = error.getMessage();
             MaxNativeBannerAd.notifyLoadFailedResult(MaxNativeBannerAd.this,false,event);
         }
         @Override

@@ -70,8 +70,7 @@ public class ThinkingDataPlug implements IPlug {
         // Locale.CHINA fixes the formatting symbols; the time zone stays the device default.
         SimpleDateFormat simpleDateFormat = new SimpleDateFormat(format, Locale.CHINA);
 
-        String ts = simpleDateFormat.format(new Date(System.currentTimeMillis()));
-        return ts;
+        return simpleDateFormat.format(new Date(System.currentTimeMillis()));
     }
 
     @Override

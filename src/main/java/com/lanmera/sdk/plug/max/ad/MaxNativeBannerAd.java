@@ -40,18 +40,6 @@ public class MaxNativeBannerAd extends MaxAdInst {
         reloadByShowSpace = 5000;
     }
 
-    public static void notifyLoadResult(MaxNativeBannerAd ad, boolean success, XASdkADEvent event) {
-        ad.onLoad(success, event);
-    }
-
-    public static void notifyLoadFailedResult(MaxNativeBannerAd ad, boolean success, XASdkADEvent event) {
-        ad.onLoad(success, event);
-    }
-
-    public static void notifyClick(MaxNativeBannerAd ad, XASdkADEvent event) {
-        ad.onAdClick(event);
-    }
-
     public class NativeAdListener extends MaxNativeAdListener {
         @Override
         public void onNativeAdLoaded(final MaxNativeAdView nativeAdView, final MaxAd ad) {
@@ -61,7 +49,7 @@ public class MaxNativeBannerAd extends MaxAdInst {
             MaxNativeBannerAd.this.nativeAdView = nativeAdView;
             MaxNativeBannerAd.this.maxAd = ad;
 
-            MaxNativeBannerAd.notifyLoadResult(MaxNativeBannerAd.this, true,buildAdEvent(ad));
+            onLoad(true,buildAdEvent(ad));
         }
         @Override
         public void onNativeAdLoadFailed(final String adUnitId, final MaxError error) {
@@ -69,11 +57,11 @@ public class MaxNativeBannerAd extends MaxAdInst {
             // error message.
             XASdkADEvent event = genAdEvent();
             event.message = error.getMessage();
-            MaxNativeBannerAd.notifyLoadFailedResult(MaxNativeBannerAd.this,false,event);
+            onLoad(false,event);
         }
         @Override
         public void onNativeAdClicked(final MaxAd ad) {
-            MaxNativeBannerAd.notifyClick(MaxNativeBannerAd.this, buildAdEvent(ad));
+            onAdClick(buildAdEvent(ad));
         }
     }
     @Override

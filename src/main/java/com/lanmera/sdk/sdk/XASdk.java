@@ -139,7 +139,7 @@ public class XASdk {
         }
     }
 
-    public void addRepartPlug(IReportPlug plug) {
+    public void addReportPlug(IReportPlug plug) {
         reportPlugs.add(plug);
     }
 
@@ -155,11 +155,11 @@ public class XASdk {
         }
     }
 
-    public void setRemoveConfigPlug(IRemoteConfigPlug plug) {
+    public void setRemoteConfigPlug(IRemoteConfigPlug plug) {
         remoteConfigPlug = plug;
     }
 
-    public String getRemovteConfig(String key) {
+    public String getRemoteConfig(String key) {
         return remoteConfigPlug != null ? remoteConfigPlug.getRemoteConfig(key) : null;
     }
 
@@ -170,9 +170,9 @@ public class XASdk {
     /**
      * Without a remote config plug the callback is answered at once with null.
      */
-    public void reqRemoteConfig(IRemoteConfigPlug.IReqRemoveConfig callback) {
+    public void reqRemoteConfig(IRemoteConfigPlug.IReqRemoteConfig callback) {
         if (remoteConfigPlug != null) {
-            remoteConfigPlug.reqRemotveConfig(callback);
+            remoteConfigPlug.reqRemoteConfig(callback);
         } else {
             callback.callback(null);
         }

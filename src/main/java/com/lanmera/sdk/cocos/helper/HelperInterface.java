@@ -218,7 +218,7 @@ public class HelperInterface {
     }
 
     public static String getRemoteConfig(String key){
-        return XASdk.Inst().getRemovteConfig(key);
+        return XASdk.Inst().getRemoteConfig(key);
     }
 
     public static String getAllRemoteConfig(){
@@ -228,7 +228,7 @@ public class HelperInterface {
     }
 
     public static void reqRemoteConfig(){
-        XASdk.Inst().reqRemoteConfig(new IRemoteConfigPlug.IReqRemoveConfig() {
+        XASdk.Inst().reqRemoteConfig(new IRemoteConfigPlug.IReqRemoteConfig() {
             @Override
             public void callback(JSONObject configs) {
                 listener.callToCocos("if(window.XAAndroidReqRemoteConfigCallback){ window.XAAndroidReqRemoteConfigCallback()}");

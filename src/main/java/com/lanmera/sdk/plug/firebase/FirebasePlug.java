@@ -41,9 +41,9 @@ public class FirebasePlug implements IPlug {
     /**
      * Set when the first fetch completes and never reset.
      */
-    private boolean removeFetched = false;
+    private boolean remoteFetched = false;
     // Callbacks waiting for the first remote config fetch to finish
-    private List<IRemoteConfigPlug.IReqRemoveConfig> reqRemoveConfigs = new ArrayList<>();
+    private List<IRemoteConfigPlug.IReqRemoteConfig> reqRemoteConfigs = new ArrayList<>();
 
     /**
      * Every value is emitted as a string. For example, a remote 60 becomes "60" and true becomes
@@ -67,7 +67,7 @@ public class FirebasePlug implements IPlug {
         // registered earlier.
         initEvent("start");
         this.analytics = FirebaseAnalytics.getInstance(activity);
-        XASdk.Inst().addRepartPlug(new IReportPlug() {
+        XASdk.Inst().addReportPlug(new IReportPlug() {
             @Override
             public void setUserProperty(JSONObject property) {
             }
@@ -98,15 +98,15 @@ public class FirebasePlug implements IPlug {
                 analytics.logEvent(name, bundle);
             }
         });
-        XASdk.Inst().setRemoveConfigPlug(new IRemoteConfigPlug() {
+        XASdk.Inst().setRemoteConfigPlug(new IRemoteConfigPlug() {
             @Override
-            public void reqRemotveConfig(IRemoteConfigPlug.IReqRemoveConfig callback) {
+            public void reqRemoteConfig(IRemoteConfigPlug.IReqRemoteConfig callback) {
                 // Before the first fetch completes, callers are queued and answered once by
                 // onRemoteFetch. After it, they are answered at once with the current values.
-                if (removeFetched) {
+                if (remoteFetched) {
                     callback.callback(allValue2json());
                 } else {
-                    reqRemoveConfigs.add(callback);
+                    reqRemoteConfigs.add(callback);
                 }
             }
 
@@ -195,11 +195,11 @@ public class FirebasePlug implements IPlug {
 
     private void onRemoteFetch() {
         // This guard drains the queue at most once, even if a later fetch completes.
-        if (!this.removeFetched) {
-            this.removeFetched = true;
-            if (this.reqRemoveConfigs.size() > 0) {
+        if (!this.remoteFetched) {
+            this.remoteFetched = true;
+            if (this.reqRemoteConfigs.size() > 0) {
                 JSONObject json = allValue2json();
-                for (IRemoteConfigPlug.IReqRemoveConfig callback : this.reqRemoveConfigs) {
+                for (IRemoteConfigPlug.IReqRemoteConfig callback : this.reqRemoteConfigs) {
                     callback.callback(json);
                 }
             }

@@ -86,7 +86,7 @@ public class XASdkADControl {
 
     public void addNumIntersFlag() {
         numInterFlag += 1;
-        StoreUtils.putlong(XASdk.Inst().getContext(),"XASdkAdControl.numIntersFlag",numInterFlag);
+        StoreUtils.putLong(XASdk.Inst().getContext(),"XASdkAdControl.numIntersFlag",numInterFlag);
     }
 
     public boolean getIntersEnable() {

@@ -6,11 +6,11 @@ import org.json.JSONObject;
  * Serves the remote config through XASdk.
  */
 public interface IRemoteConfigPlug {
-    interface IReqRemoveConfig {
+    interface IReqRemoteConfig {
         void callback(JSONObject configs);
     }
 
-    void reqRemotveConfig(IReqRemoveConfig callback);
+    void reqRemoteConfig(IReqRemoteConfig callback);
     String getRemoteConfig(String key);
     JSONObject getAllRemoteConfig();
 }

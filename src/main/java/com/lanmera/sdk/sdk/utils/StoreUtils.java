@@ -12,7 +12,7 @@ public class StoreUtils {
         return context.getSharedPreferences(PREFS, Context.MODE_PRIVATE).getLong(key, defValue);
     }
 
-    public static void putlong(Context context, String key, long value) {
+    public static void putLong(Context context, String key, long value) {
         context.getSharedPreferences(PREFS, Context.MODE_PRIVATE).edit().putLong(key, value).apply();
     }
 }

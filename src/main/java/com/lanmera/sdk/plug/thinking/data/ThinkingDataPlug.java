@@ -77,7 +77,7 @@ public class ThinkingDataPlug implements IPlug {
     public void attachBaseContext(Context baseContext) {
         // Registered early so custom events can be accepted before analytics exists; those are
         // queued. User properties sent in that window are dropped instead.
-        XASdk.Inst().addRepartPlug(new IReportPlug() {
+        XASdk.Inst().addReportPlug(new IReportPlug() {
             @Override
             public void customEvent(String eventName, JSONObject properties) {
                 trackEvent(eventName, properties);

@@ -68,7 +68,7 @@ public class BannerAd extends MaxAdInst {
 
         // Callbacks compare adView against this captured view. Events from a view that a later
         // doLoad replaced are ignored.
-        final MaxAdView adView2 = adView;
+        final MaxAdView listenedView = adView;
         adView.setListener(new MaxAdViewAdListener() {
             @Override
             public void onAdExpanded(MaxAd ad) {
@@ -82,13 +82,13 @@ public class BannerAd extends MaxAdInst {
 
             @Override
             public void onAdLoaded(final MaxAd ad) {
-                if(adView!=adView2)return;
+                if(adView!=listenedView)return;
                 onLoad(true,buildAdEvent(ad));
             }
 
             @Override
             public void onAdDisplayed(MaxAd ad) {
-                if(adView!=adView2)return;
+                if(adView!=listenedView)return;
                 notifyShowed(true,buildAdEvent(ad));
             }
 
@@ -99,13 +99,13 @@ public class BannerAd extends MaxAdInst {
 
             @Override
             public void onAdClicked(MaxAd ad) {
-                if(adView!=adView2)return;
+                if(adView!=listenedView)return;
                 onAdClick(buildAdEvent(ad));
             }
 
             @Override
             public void onAdLoadFailed(final String adUnitId, MaxError error) {
-                if(adView!=adView2)return;
+                if(adView!=listenedView)return;
                 XASdkADEvent evt=genAdEvent();
                 evt.message=error.getMessage();
                 onLoad(false,evt);

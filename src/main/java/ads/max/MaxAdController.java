@@ -105,8 +105,8 @@ public class MaxAdController extends AdCtrl {
         try{
             jobj.put("sdk_name","MAX");
             jobj.put("init_type",type);
-        }catch (JSONException e1){
-            e1.printStackTrace();
+        }catch (JSONException e){
+            e.printStackTrace();
         }
         XASdk.Inst().customEvent("xa_init",jobj);
     }

@@ -238,8 +238,8 @@ public class FirebasePlug implements IPlug {
             // Sent as one user property, nested under "rc_ad".
             property.put("rc_ad", json);
             XASdk.Inst().taUserProperty(property);
-        } catch (JSONException e2) {
-            e2.printStackTrace();
+        } catch (JSONException e) {
+            e.printStackTrace();
         }
     }
 

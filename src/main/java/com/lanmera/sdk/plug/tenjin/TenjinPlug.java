@@ -16,24 +16,24 @@ import com.lanmera.sdk.sdk.plugs.IPlug;
  */
 public class TenjinPlug implements IPlug {
 
-    private String API_KEY;
+    private String apiKey;
     private TenjinSDK tjInst;
 
     @Override
     public void attachBaseContext(Context baseContext) {
         XAParams params = XASdk.Inst().getMetaParams();
         // A missing key becomes an empty string, which onActivityCreate treats as turned off.
-        API_KEY = params.contains("TENJIN_API_KEY") ? params.getString("TENJIN_API_KEY") : "";
+        apiKey = params.contains("TENJIN_API_KEY") ? params.getString("TENJIN_API_KEY") : "";
     }
 
     @Override
     public void onActivityCreate(Activity activity, Bundle savedInstanceState) {
 
         // Without a key tjInst stays null and Tenjin is never connected.
-        if (TextUtils.isEmpty(API_KEY))
+        if (TextUtils.isEmpty(apiKey))
             return;
 
-        tjInst = TenjinSDK.getInstance(activity, API_KEY);
+        tjInst = TenjinSDK.getInstance(activity, apiKey);
         tjInst.connect();
         // The store type is set right after connect, on every activity creation that has a key.
         tjInst.setAppStore(TenjinSDK.AppStoreType.googleplay);

@@ -64,8 +64,8 @@ public class XASdkADControl {
         timeIntersShowAfterInters = time;
     }
 
-    public void setNumintersshowNewuser(long time) {
-        numIntersshowNewuser = time;
+    public void setNumintersshowNewuser(long num) {
+        numIntersshowNewuser = num;
     }
 
     public boolean getBannerEnable() {

@@ -66,7 +66,7 @@ public class ThinkingDataPlug implements IPlug {
         trackEvent("xa_init",properties);
     }
 
-    public String getTodayData(String format){
+    public String getTodayDate(String format){
         // Locale.CHINA fixes the formatting symbols; the time zone stays the device default.
         SimpleDateFormat simpleDateFormat = new SimpleDateFormat(format, Locale.CHINA);
 
@@ -380,7 +380,7 @@ public class ThinkingDataPlug implements IPlug {
         }
         try {
             JSONObject properties = new JSONObject();
-            properties.put("RegisterTime", getTodayData("yyyy-MM-dd HH:mm:ss.SSS"));
+            properties.put("RegisterTime", getTodayDate("yyyy-MM-dd HH:mm:ss.SSS"));
             // user_setOnce keeps the first RegisterTime; later launches do not overwrite it.
             analytics.user_setOnce(properties);
         } catch (Exception e) {
